@@ -30,10 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,17 +68,8 @@ public class EfunInterfaceTest {
     }
 
     private void submit(String type, String level) {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("type", type);
-        map.put("zoneid", "s1");
-        map.put("zonename", "Server 1");
-        map.put("roleid", "r1");
-        map.put("rolename", "Hero");
-        map.put("rolelevel", level);
-        map.put("partyid", "g1");
-        map.put("vip", "3");
-        map.put("eventname", "bossKilled");
-        plugin.submitUserInfo(map);
+        plugin.submitUserInfo(map("type", type, "zoneid", "s1", "zonename", "Server 1", "roleid", "r1",
+                "rolename", "Hero", "rolelevel", level, "partyid", "g1", "vip", "3", "eventname", "bossKilled"));
     }
 
     private static LinkedHashMap<String, String> map(String... keysAndValues) {
@@ -130,10 +119,9 @@ public class EfunInterfaceTest {
     @Test
     public void payUnpaidGives201WithEntityFromMap() {
         play();
-        Map<String, String> order = new HashMap<>(map("client_callback", "{\"number\":\"gem_60\"}",
-                "product_id", "p1", "pay_type", "google", "trade_code", "T1", "server_id", "s1",
-                "role_id", "r1", "product_count", "1", "product_price", "6"));
-        plugin.pay(order);
+        plugin.pay(map("client_callback", "{\"number\":\"gem_60\"}", "product_id", "p1",
+                "pay_type", "google", "trade_code", "T1", "server_id", "s1", "role_id", "r1",
+                "product_count", "1", "product_price", "6"));
         assertEquals(Arrays.asList("201 "), results);
         EfunPayEntity pay = last(EfunPayEntity.class);
         assertEquals(EfunPayType.PAY_GOOGLE, pay.payType);
@@ -147,8 +135,8 @@ public class EfunInterfaceTest {
     public void payPaidWithEmptyNumberUsesProductIdAndReportsOrderId() {
         play();
         efun.setPaid(true);
-        plugin.pay(new HashMap<>(map("client_callback", "{\"number\":\"\"}", "product_id", "p1",
-                "pay_type", "thirdplatform", "trade_code", "T2")));
+        plugin.pay(map("client_callback", "{\"number\":\"\"}", "product_id", "p1",
+                "pay_type", "thirdplatform", "trade_code", "T2"));
         assertEquals(Arrays.asList("200 T2"), results);
         assertEquals("p1", last(EfunPayEntity.class).productId);
         assertEquals(EfunPayType.PAY_THIRD_PLATFORM, last(EfunPayEntity.class).payType);
