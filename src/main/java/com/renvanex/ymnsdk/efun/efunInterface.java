@@ -86,8 +86,8 @@ public class efunInterface extends YmnChannelInterface{
     private String Sign;
     private Long timeStamp;
     /**
-     * Holds the last decoded image. returnBitMap returns it when a download fails, so a failed
-     * fetch can yield the image from an earlier call, or null before any success.
+     * Not read: returnBitMap keeps each image in a local, so a failed fetch yields null and
+     * concurrent shares do not swap images.
      */
     Bitmap bitmap;    
 
@@ -159,7 +159,7 @@ public class efunInterface extends YmnChannelInterface{
         super.pay(map);
         String brand=null;
 
-        //number 为空时用 product_id 代替
+        //number 为空、缺失或 client_callback 不是 JSON 时用 product_id 代替
         try {
             JSONObject	extData = new JSONObject(map.get("client_callback"));
             String call_back_data = extData.getString("number");
@@ -172,6 +172,7 @@ public class efunInterface extends YmnChannelInterface{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            brand = map.get("product_id");
         }
 
         EfunPayType payType= null;// 支付类型
@@ -553,6 +554,7 @@ public class efunInterface extends YmnChannelInterface{
      * @return
      */
     public Bitmap returnBitMap(String url) {
+         Bitmap bitmap = null;
          URL imageurl = null;
          
          try {
@@ -564,20 +566,24 @@ public class efunInterface extends YmnChannelInterface{
          if (imageurl == null) {
              return bitmap;
          }
+         HttpURLConnection conn = null;
          try {
             Logger.d("======================================");
-             HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
+             conn = (HttpURLConnection) imageurl.openConnection();
              conn.setDoInput(true);
              conn.connect();
              InputStream is = conn.getInputStream();
-             // decodeStream returns null for data it cannot decode, and that null overwrites the
-             // field.
+             // decodeStream returns null for data it cannot decode.
              bitmap = BitmapFactory.decodeStream(is);
              is.close();
              Logger.d("bitmap:"+bitmap);
         } catch (IOException e) {
             e.printStackTrace();
-        }         
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
         return bitmap;
     }
 

@@ -132,7 +132,7 @@ public class EfunInterfaceTest {
     }
 
     @Test
-    public void payPaidWithEmptyNumberUsesProductIdAndReportsOrderId() {
+    public void payPaidWithEmptyOrMissingNumberUsesProductIdAndReportsOrderId() {
         play();
         efun.setPaid(true);
         plugin.pay(map("client_callback", "{\"number\":\"\"}", "product_id", "p1",
@@ -140,6 +140,10 @@ public class EfunInterfaceTest {
         assertEquals(Arrays.asList("200 T2"), results);
         assertEquals("p1", last(EfunPayEntity.class).productId);
         assertEquals(EfunPayType.PAY_THIRD_PLATFORM, last(EfunPayEntity.class).payType);
+        for (String callback : new String[]{"{}", "not json"}) {
+            plugin.pay(map("client_callback", callback, "product_id", "p2", "pay_type", "google"));
+            assertEquals("p2", last(EfunPayEntity.class).productId);
+        }
     }
 
     @Test
