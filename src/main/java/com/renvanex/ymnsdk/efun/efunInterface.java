@@ -368,12 +368,11 @@ public class efunInterface extends YmnChannelInterface{
     					switch (result) {
     					case 1://已绑定
     						sendResult(5300,"已绑定");
-    						// A duration of 0 is Toast.LENGTH_SHORT.
-    						Toast.makeText(getActivity(),"已绑定",0).show();
+    						Toast.makeText(getActivity(),"已绑定",Toast.LENGTH_SHORT).show();
     						break;
     					case 2://未绑定
     						sendResult(5301,"未绑定");
-    						Toast.makeText(getActivity(),"未绑定",0).show();
+    						Toast.makeText(getActivity(),"未绑定",Toast.LENGTH_SHORT).show();
     						break;
     					default:
     						break;
