@@ -157,22 +157,22 @@ public class efunInterface extends YmnChannelInterface{
     @Override
     public void pay(Map<String, String> map) {
         super.pay(map);
-        String brand=null;
+        String productId=null;
 
         //number 为空、缺失或 client_callback 不是 JSON 时用 product_id 代替
         try {
             JSONObject	extData = new JSONObject(map.get("client_callback"));
-            String call_back_data = extData.getString("number");
-            if(call_back_data.isEmpty() || TextUtils.isEmpty(call_back_data)){
+            String orderNumber = extData.getString("number");
+            if(orderNumber.isEmpty() || TextUtils.isEmpty(orderNumber)){
                 // 订单号传空
-                brand = map.get("product_id");
+                productId = map.get("product_id");
             }else{
                 // 订单号正常
-                brand = call_back_data;
+                productId = orderNumber;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            brand = map.get("product_id");
+            productId = map.get("product_id");
         }
 
         EfunPayType payType= null;// 支付类型
@@ -199,7 +199,7 @@ public class efunInterface extends YmnChannelInterface{
                                                map.get("role_name"),
                                                map.get("role_grade"),
                                                map.get("trade_code"),
-                                               brand,
+                                               productId,
                                                map.get("product_count"),
                                                map.get("product_price"),
                 new EfunPayCallBack() {
