@@ -249,13 +249,13 @@ public class efunInterface extends YmnChannelInterface{
         viplevel =paramsMap.get("vip");
         remark="";
 
-        String THIS_EVENT="";
+        String eventName="";
 
         // "type" must be present. The levelUp early return is the only branch that sends no
         // tracking event. Unknown types still send one, with an empty event name.
         if (paramsMap.get("type").equals("enterServer")){
             // enterServer is tracked as "loginRole", and the role is also registered with the SDK.
-            THIS_EVENT = "loginRole";
+            eventName = "loginRole";
             EfunRoleEntity roleInfo=new EfunRoleEntity(
                     userID.toString(),  //用户登录的唯一标识 这里用到我们登录返回的userID
                     zoneid,     //服务器编码
@@ -278,14 +278,14 @@ public class efunInterface extends YmnChannelInterface{
         	
         	//只有以下等级上报升级事件
         	if(rolelevel.equals("2")||rolelevel.equals("6")||rolelevel.equals("14")||rolelevel.equals("28")||rolelevel.equals("34")||rolelevel.equals("38")||rolelevel.equals("40")||rolelevel.equals("42")||rolelevel.equals("44")||rolelevel.equals("45")){
-        			THIS_EVENT = levelup_l+rolelevel;
+        			eventName = levelup_l+rolelevel;
         			System.out.println("《系统打印》数据上报等级"+rolelevel);
         	} else {
         		System.out.println("《系统打印》数据不上报");
         		return;
         	}
         } else if (paramsMap.get("type").equals("createRole")){     //创角时调用
-            THIS_EVENT = newrole;
+            eventName = newrole;
         } else if (paramsMap.get("type").equals("enterGameScene")){     //进入游戏时调用
         	EfunPlatformEntity e = new EfunPlatformEntity(
         			userID.toString(),	//用户登录的唯一标识 这里用到我们登录返回的userID
@@ -300,22 +300,22 @@ public class efunInterface extends YmnChannelInterface{
         } else if (paramsMap.get("type").equals("reportEvent")){   //自定义事件上报
         	// "eventname" must be present. An empty name is still sent as a tracking event.
         	if(paramsMap.get("eventname").isEmpty() || TextUtils.isEmpty(paramsMap.get("eventname"))){
-        		THIS_EVENT = "";
+        		eventName = "";
         	}else{
-        		THIS_EVENT = paramsMap.get("eventname");
+        		eventName = paramsMap.get("eventname");
         	}
         } else if (paramsMap.get("type").equals("exitServer")){     //角色登出游戏时调用
         	// The role is logged out and the platform destroyed before the tracking event below,
         	// which still uses the stored role fields.
-        	THIS_EVENT = newlogout;
+        	eventName = newlogout;
         	EfunSDK.getInstance().efunRoleLogout(getActivity());
         	EfunSDK.getInstance().efunDestoryPlatform(getActivity());
         }else{
-        	THIS_EVENT = "";
+        	eventName = "";
         }
 
         Bundle b = new Bundle();
-        EfunTrackingEventEntity entity = new EfunTrackingEventEntity.TrackingEventBuilder(THIS_EVENT).
+        EfunTrackingEventEntity entity = new EfunTrackingEventEntity.TrackingEventBuilder(eventName).
                 setRoleInfo(roleid, rolename, rolelevel).
                 setServerInfo(zoneid, zonename).
                 setUserId(userID.toString()).
@@ -324,7 +324,7 @@ public class efunInterface extends YmnChannelInterface{
                 build();
         EfunSDK.getInstance().efunTrackEvent(getActivity(), entity);
 
-        System.out.println("《系统打印》EFUN_EVENT_TYPE："+THIS_EVENT);
+        System.out.println("《系统打印》EFUN_EVENT_TYPE："+eventName);
         System.out.println("《系统打印》userID："+userID.toString());
         System.out.println("《系统打印》roleid："+paramsMap.get("roleid"));
         System.out.println("《系统打印》rolename："+paramsMap.get("rolename"));
@@ -388,12 +388,12 @@ public class efunInterface extends YmnChannelInterface{
         // rolephoto is a Base64 string. If the bytes are not a decodable image, decodeByteArray
         // returns null and the photo is set to null.
         byte[] bytes = Base64.decode(rolephoto, Base64.DEFAULT);//base64解碼
-        Bitmap  m_selectBit = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap  rolePhotoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     	EfunMemberCenterEntity em = new EfunMemberCenterEntity.MemberCenterBuilder()
 			.setUserId(userID.toString())//这里用到我们登录返回的userID
     		.setRoleInfo(roleid, rolename, rolelevel, viplevel)//角色id、角色名、角色等级、角色vip等级
     		.setServerInfo(zoneid, zonename)	//服务器id、服务器名字
-    		.setRolePhoto(m_selectBit)		//头像
+    		.setRolePhoto(rolePhotoBitmap)		//头像
     		.setCenterCallback(new EfunMemberCenterCallback() {
 				@Override
 				public void onProcessFinished(int state, Object object) {
