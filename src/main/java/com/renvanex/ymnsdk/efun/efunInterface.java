@@ -730,8 +730,7 @@ public class efunInterface extends YmnChannelInterface{
     @YFunction(name = "efun_getDeviceId")
     //efun_getDeviceId
     public void efungetDeviceId(String key) {
-    	String getDeviceId=Datafun.getDeviceId(getContext());   //获取设备ID
-        sendResult(666666,getDeviceId);
+        sendResult(666666,Datafun.getDeviceId(getContext()));   //获取设备ID
     }
 
     /**
